@@ -369,9 +369,7 @@ public class DetailActivity extends AppCompatActivity {
                         } else if (flag == 0) {
                             saveToGallery(bitmap, title);
                         } else {
-                            // This uses the activity's saveToMine, which writes custom.jpg, not
-                            // Const.saveToMineCraft. options.txt is left untouched.
-                            saveToMine(bitmap, "");
+                            Const.saveToMineCraft(DetailActivity.this, bitmap);
                         }
 
                     }

@@ -59,8 +59,8 @@ public class FragmentFav extends Fragment{
         gridAdapter.setClickListener(new ClickListner() {
             @Override
             public void clickItem(int position, long category_id, View view, Bitmap bitmap) {
-                // The cast holds because only rows from DbHelper.getItemList() are ever added to
-                // list.
+                // The cast holds because only rows from DbHelper.getItemList() stand at item
+                // positions of list.
                 Temp from_position = (Temp) list.get(position);
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("object",from_position);
@@ -84,7 +84,13 @@ public class FragmentFav extends Fragment{
         }
         else {
             list.clear();
-            list.addAll(tempArrayList);
+            for (Temp temp : tempArrayList) {
+                // GridAdapter shows an ad at every tenth position and never reads the list there.
+                if (list.size() % 10 == 9) {
+                    list.add(null);
+                }
+                list.add(temp);
+            }
             no_data.setVisibility(View.GONE);
         }
         gridAdapter.notifyDataSetChanged();

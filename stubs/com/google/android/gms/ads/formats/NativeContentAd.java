@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads, which is not served here and whose ad service is not rebuilt:
+ * no ad is ever served. Only the members that the app calls.
+ */
+package com.google.android.gms.ads.formats;
+
+import java.util.List;
+
+public abstract class NativeContentAd extends NativeAd {
+    public abstract CharSequence getHeadline();
+
+    public abstract CharSequence getBody();
+
+    public abstract CharSequence getCallToAction();
+
+    public abstract CharSequence getAdvertiser();
+
+    public abstract List<NativeAd.Image> getImages();
+
+    public abstract NativeAd.Image getLogo();
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads, which is not served here and whose ad service is not rebuilt:
+ * no ad is ever served. Only the members that the app calls.
+ */
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+public interface RewardedVideoAd {
+    void loadAd(String adUnitId, AdRequest adRequest);
+
+    void setRewardedVideoAdListener(RewardedVideoAdListener listener);
+
+    void show();
+}
