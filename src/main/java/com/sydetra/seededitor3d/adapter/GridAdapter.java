@@ -159,7 +159,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
             } else if (holder instanceof PublisherNativeAdViewHolder) {
-                AdViewHolder adViewHolder = (AdViewHolder) holder;
+                PublisherNativeAdViewHolder adViewHolder = (PublisherNativeAdViewHolder) holder;
                 try {
 
                     loadNativeAd(adViewHolder.itemView);
@@ -462,8 +462,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public PublisherNativeAdViewHolder(View itemView) {
 
             super(itemView);
-            // The ad is requested once per holder creation. A recycled holder keeps the ad it
-            // already loaded.
+            // The ad is requested when the holder is created, and again each time it is bound.
             loadNativeAd(itemView);
 
         }
