@@ -61,7 +61,7 @@ public class SkinRender {
      * back face (x 54 and 55, y 20 to 31) transparent; an old 64x32 skin is always classic.
      */
     public static boolean isSteveSkin(Bitmap skin) {
-        if (isOld(skin)) {
+        if (com.sydetra.seededitor3d.mcsrenderer.SkinRender.isOldSkin(skin)) {
             return true;
         }
         for (int y = 20; y < 32; y++) {
@@ -72,10 +72,6 @@ public class SkinRender {
             }
         }
         return false;
-    }
-
-    private static boolean isOld(Bitmap skin) {
-        return skin.getHeight() == skin.getWidth() / 2;
     }
 
     private static Bitmap renderFront(Bitmap skin, int scale) {
@@ -98,7 +94,7 @@ public class SkinRender {
      * width and top the body's top, in skin pixels.
      */
     private static void drawBody(Canvas canvas, Bitmap skin, int arm, int top, int scale) {
-        boolean old = isOld(skin);
+        boolean old = com.sydetra.seededitor3d.mcsrenderer.SkinRender.isOldSkin(skin);
         copy(canvas, skin, 44, 20, arm, 12, 0, top, scale);
         copy(canvas, skin, 20, 20, 8, 12, arm, top, scale);
         copy(canvas, skin, old ? 44 : 36, old ? 20 : 52, arm, 12, arm + 8, top, scale);
