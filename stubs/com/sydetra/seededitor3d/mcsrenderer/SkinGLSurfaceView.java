@@ -9,6 +9,9 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 public class SkinGLSurfaceView extends GLSurfaceView {
+    /** The scale that the renderer was handed with. */
+    public float density;
+
     public SkinGLSurfaceView(Context context) {
         super(context);
     }
@@ -19,5 +22,6 @@ public class SkinGLSurfaceView extends GLSurfaceView {
 
     public void setRenderer(Renderer renderer, float density) {
         super.setRenderer(renderer);
+        this.density = density;
     }
 }

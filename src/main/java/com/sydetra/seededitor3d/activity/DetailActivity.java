@@ -178,6 +178,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
         DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Get GLSurfaceView.
         glSurfaceView = findViewById(R.id.skinGlSurfaceView);
 
@@ -226,8 +227,8 @@ public class DetailActivity extends AppCompatActivity {
         rl.setLayoutParams(lp);
 
 
-        // After this call mRenderer is the nullchar renderer, and later updateTexture calls go to
-        // it.
+        // The surface view already has its renderer, so this call's setters throw and mRenderer
+        // stays the renderer that shows the skin.
         initGLSurfaceView();
 
 
@@ -273,13 +274,13 @@ public class DetailActivity extends AppCompatActivity {
 
     // Init OpenGl surface for 3D skin rendering.
     public void initGLSurfaceView() {
-        // Failures are only logged. mRenderer and glSurfaceView keep whatever was assigned before
-        // the throw.
+        // Failures are only logged. mRenderer changes only once the surface view takes the new
+        // renderer.
         try {
             glSurfaceView = (SkinGLSurfaceView) findViewById(R.id.skinGlSurfaceView);
 
             // Init renderer.
-            mRenderer = new MinecraftSkinRenderer(this, R.raw.nullchar, false);
+            MinecraftSkinRenderer renderer = new MinecraftSkinRenderer(this, R.raw.nullchar, false);
 
             glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
             glSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
@@ -291,7 +292,8 @@ public class DetailActivity extends AppCompatActivity {
             // draw over it.
             glSurfaceView.setZOrderOnTop(false);
 
-            glSurfaceView.setRenderer(mRenderer, getResources().getDisplayMetrics().density);
+            glSurfaceView.setRenderer(renderer, getResources().getDisplayMetrics().density);
+            mRenderer = renderer;
 
             // Continuous mode redraws every frame even though the character animation is stopped.
             glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
@@ -330,7 +332,11 @@ public class DetailActivity extends AppCompatActivity {
     public void setSkinInv() {
         // Shows the nullchar placeholder texture and the spinner while a download runs.
         // BitmapFromSite calls this in onPreExecute.
-        mRenderer.updateTexture(BitmapFactory.decodeStream(getResources().openRawResource(R.raw.nullchar)));
+        try (InputStream raw = getResources().openRawResource(R.raw.nullchar)) {
+            mRenderer.updateTexture(BitmapFactory.decodeStream(raw));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // 0 is View.VISIBLE.
         progressBar.setVisibility(0);
     }
@@ -393,6 +399,9 @@ public class DetailActivity extends AppCompatActivity {
         // The image is added to MediaStore under the skin title, and the returned content URI is
         // what gets shared.
         String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, title, null);
+        if (path == null) {
+            return;
+        }
 
         Uri uri = Uri.parse(path);
         Intent sharingIntent = new Intent();
@@ -458,9 +467,10 @@ public class DetailActivity extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... params) {
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 code = connection.getResponseCode();
@@ -470,6 +480,11 @@ public class DetailActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
 
+            } finally {
+                // Also closes the response stream.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -503,9 +518,10 @@ public class DetailActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(String... params) {
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 // code stays 0 when the connection fails before any response arrives.
@@ -522,6 +538,11 @@ public class DetailActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
 
+            } finally {
+                // Also closes the response stream.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return code;

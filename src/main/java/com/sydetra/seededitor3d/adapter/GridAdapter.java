@@ -40,6 +40,7 @@ import com.sydetra.seededitor3d.utils.SkinRender;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -225,9 +226,10 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         protected Integer doInBackground(String... arg0) {
 
+            HttpURLConnection con = null;
             try {
                 URL url = new URL(arg0[0]);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setDoInput(true);
                 con.connect();
 
@@ -246,6 +248,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // On other I/O failures code keeps its last value, 0 if no response was received,
                 // and bmp stays null. onPostExecute then shows the generic error.
                 e.printStackTrace();
+            } finally {
+                // Also closes the response stream.
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             return code;
         }
@@ -275,7 +282,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void setSkinInv() {
         // Replaces the renderer texture with the raw nullchar resource.
-        mRenderer.updateTexture(BitmapFactory.decodeStream(context.getResources().openRawResource(R.raw.nullchar)));
+        try (InputStream raw = context.getResources().openRawResource(R.raw.nullchar)) {
+            mRenderer.updateTexture(BitmapFactory.decodeStream(raw));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -366,9 +377,10 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         protected Bitmap doInBackground(String... arg0) {
 
+            HttpURLConnection con = null;
             try {
                 URL url = new URL(arg0[0]);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setDoInput(true);
                 con.connect();
 
@@ -380,6 +392,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } catch (IOException e) {
 
                 e.printStackTrace();
+            } finally {
+                // Also closes the response stream.
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             return null;
         }

@@ -79,9 +79,9 @@ public class DbHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
 
             }
-            cursor.close();
             db.close();
         }
+        cursor.close();
         return items_fav;
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.sydetra.seededitor3d.Pojo.Temp;
 import com.sydetra.seededitor3d.R;
 import com.sydetra.seededitor3d.helper.DbHelper;
+import com.sydetra.seededitor3d.mcsrenderer.SkinGLSurfaceView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,9 @@ public class DetailActivityTest {
         assertEquals("Crimson", detail.getSupportActionBar().getTitle());
         assertEquals(R.drawable.ic_unfavourite, icon());
         assertNotNull(detail.findViewById(R.id.publisherAdView));
+        // The 3D view's renderer gets the screen's density as its scale.
+        SkinGLSurfaceView view = detail.findViewById(R.id.skinGlSurfaceView);
+        assertEquals(detail.getResources().getDisplayMetrics().density, view.density, 0);
     }
 
     @Test
