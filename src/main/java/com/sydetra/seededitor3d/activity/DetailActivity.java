@@ -321,8 +321,8 @@ public class DetailActivity extends AppCompatActivity {
             }
 
             mRenderer.updateTexture(skinBitmap);
-            // 4 is View.INVISIBLE, which hides the spinner once the skin is shown.
-            progressBar.setVisibility(4);
+            // Hides the spinner once the skin is shown.
+            progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,8 +337,7 @@ public class DetailActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
 

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
@@ -602,10 +603,10 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // 8 bits each for red, green, blue and alpha, a 16-bit depth buffer, and no stencil
             // buffer.
             surfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-            surfaceView.getHolder().setFormat(1);
-            // The second call replaces the first, leaving the surface translucent
-            // (PixelFormat.TRANSLUCENT is -3) so the view behind can show through.
-            surfaceView.getHolder().setFormat(-3);
+            surfaceView.getHolder().setFormat(PixelFormat.OPAQUE);
+            // The second call replaces the first, leaving the surface translucent so the view
+            // behind can show through.
+            surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
             surfaceView.setZOrderOnTop(false);
             surfaceView.setRenderer(mRenderer, context.getResources().getDisplayMetrics().density);
 
