@@ -136,7 +136,7 @@ public class Const {
             if (index != -1) {
                 linesList.remove(index);
 
-                linesList.add(index, String.valueOf(out));
+                linesList.add(index, out);
             }
             out = "";
             index = -1;
@@ -152,7 +152,7 @@ public class Const {
             }
             if (index != -1) {
                 linesList.remove(index);
-                linesList.add(index, String.valueOf(out));
+                linesList.add(index, out);
             }
             // Truncates options.txt and writes every kept line back with println.
             FileOutputStream fItem2 = new FileOutputStream(minecraftOptionsFile);

@@ -277,7 +277,7 @@ public class DetailActivity extends AppCompatActivity {
         // Failures are only logged. mRenderer changes only once the surface view takes the new
         // renderer.
         try {
-            glSurfaceView = (SkinGLSurfaceView) findViewById(R.id.skinGlSurfaceView);
+            glSurfaceView = findViewById(R.id.skinGlSurfaceView);
 
             // Init renderer.
             MinecraftSkinRenderer renderer = new MinecraftSkinRenderer(this, R.raw.nullchar, false);
@@ -473,9 +473,7 @@ public class DetailActivity extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.connect();
                 code = connection.getResponseCode();
-                InputStream input = connection.getInputStream();
-                Bitmap bmp = BitmapFactory.decodeStream(input);
-                return bmp;
+                return BitmapFactory.decodeStream(connection.getInputStream());
             } catch (IOException e) {
                 e.printStackTrace();
 
@@ -527,11 +525,9 @@ public class DetailActivity extends AppCompatActivity {
                 code = connection.getResponseCode();
                 // For an error status such as 404, getInputStream throws FileNotFoundException.
                 // bmp then stays null and only the code is reported.
-                InputStream input = connection.getInputStream();
                 // decodeStream returns null for data it can't read, which leads to the "Error!"
                 // message.
-                Bitmap bmp = BitmapFactory.decodeStream(input);
-                this.bmp = bmp;
+                bmp = BitmapFactory.decodeStream(connection.getInputStream());
             } catch (FileNotFoundException ignore) {
                 // The response code already tells what went wrong.
             } catch (IOException e) {

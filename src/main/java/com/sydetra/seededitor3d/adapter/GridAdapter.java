@@ -299,10 +299,10 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ItemViewHolder(@NonNull View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
-            surfaceView = (SkinGLSurfaceView) view.findViewById(R.id.skinGlSurfaceView);
-            lnrr = (LinearLayout) view.findViewById(R.id.lnrr);
+            title = view.findViewById(R.id.title);
+            imageView = view.findViewById(R.id.imageView);
+            surfaceView = view.findViewById(R.id.skinGlSurfaceView);
+            lnrr = view.findViewById(R.id.lnrr);
         }
 
         @Override
@@ -340,8 +340,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // touched afterwards.
         b2.recycle();
 
-        Bitmap yourSelectedImage = output;
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(yourSelectedImage, yourSelectedImage.getWidth(), yourSelectedImage.getHeight(), true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(output, output.getWidth(), output.getHeight(), true);
         // set the bitmap into the imageview
         expression.setImageBitmap(scaledBitmap);
 

@@ -38,8 +38,7 @@ public class AsyncImageLoader extends AsyncTask<Integer, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Integer... params) {
-        Bitmap image = SkinRender.renderBody(fullSkin);
-        return image;
+        return SkinRender.renderBody(fullSkin);
     }
 
     @Override
