@@ -78,22 +78,22 @@ public class Const {
     public static boolean saveToMineCraft(Context context, Bitmap bitmap) {
         try {
             String root = String.valueOf(Environment.getExternalStorageDirectory());
-            File cache = new File(root + "/games/com.mojang/minecraftpe");
-            if (cache.isDirectory()) {
-                String[] children = cache.list();
+            File gameFolder = new File(root + "/games/com.mojang/minecraftpe");
+            if (gameFolder.isDirectory()) {
+                String[] children = gameFolder.list();
                 if (children != null) {
                     for (int i = 0; i < children.length; ++i) {
                         // The match ignores case, so an existing custom.png in any casing is
                         // removed before the new file is written.
                         if (children[i].equalsIgnoreCase("custom.png")) {
-                            new File(cache, children[i]).delete();
+                            new File(gameFolder, children[i]).delete();
                         }
                     }
                 }
             }
 
-            String saveFolder = cache.getPath();
-            File minecraftOptionsFile = new File(cache, "options.txt");
+            String saveFolder = gameFolder.getPath();
+            File minecraftOptionsFile = new File(gameFolder, "options.txt");
 
             OutputStream outputStream = new FileOutputStream(saveFolder + "/custom.png");
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -155,14 +155,14 @@ public class Const {
                 linesList.add(index, out);
             }
             // Truncates options.txt and writes every kept line back with println.
-            FileOutputStream fItem2 = new FileOutputStream(minecraftOptionsFile);
-            PrintWriter writer2 = new PrintWriter(fItem2);
+            FileOutputStream optionsOutputStream = new FileOutputStream(minecraftOptionsFile);
+            PrintWriter writer = new PrintWriter(optionsOutputStream);
             for (String str : linesList) {
-                writer2.println(str);
+                writer.println(str);
             }
-            writer2.flush();
-            writer2.close();
-            fItem2.close();
+            writer.flush();
+            writer.close();
+            optionsOutputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -128,7 +128,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 AdUtil.openActivityWithAd(DetailActivity.this, new CustomLoader(DetailActivity.this, false), new OpenView() {
                     @Override
-                    public void open(int count) {
+                    public void open(int resp) {
                         // The check runs before favor_Click changes the database, so the icon and
                         // the fav flag show the state after the toggle.
                         if (db.checkItemDuplication(temp.getKey())) {
@@ -150,7 +150,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 AdUtil.openActivityWithAd(DetailActivity.this, new CustomLoader(DetailActivity.this, false), new OpenView() {
                     @Override
-                    public void open(int count) {
+                    public void open(int resp) {
                         shareAndSave(customSkinBitmap, temp.getTitle(), 0);
                     }
                 });
@@ -169,7 +169,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 AdUtil.openActivityWithAd(DetailActivity.this, new CustomLoader(DetailActivity.this, false), new OpenView() {
                     @Override
-                    public void open(int count) {
+                    public void open(int resp) {
                         shareAndSave(customSkinBitmap, temp.getTitle(), 2);
 
                     }
@@ -241,7 +241,7 @@ public class DetailActivity extends AppCompatActivity {
         if (id == android.R.id.home) {
             AdUtil.openActivityWithAd(this, new CustomLoader(this, false), new OpenView() {
                 @Override
-                public void open(int index) {
+                public void open(int resp) {
                     onBackPressed();
                 }
             });
@@ -413,10 +413,10 @@ public class DetailActivity extends AppCompatActivity {
     }
 
 
-    private void saveToGallery(Bitmap bitmap, String random) {
+    private void saveToGallery(Bitmap bitmap, String title) {
         // Writes <title>.jpg into DCIM/Camera. An existing file with that title is overwritten,
         // and failures are only logged with no toast.
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera" + "/" + random + ".jpg");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera" + "/" + title + ".jpg");
         try {
             file.createNewFile();
             FileOutputStream ostream = new FileOutputStream(file);
@@ -429,7 +429,7 @@ public class DetailActivity extends AppCompatActivity {
         }
     }
 
-    private void saveToMine(Bitmap bitmap, String random) {
+    private void saveToMine(Bitmap bitmap, String title) {
 
         // The file name is fixed, so each save replaces the previous one.
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/games/com.mojang/minecraftpe" + "/custom.jpg");

@@ -86,8 +86,8 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void setClickListener(ClickListner clickListner2) {
-        this.clickListner = clickListner2;
+    public void setClickListener(ClickListner clickListner) {
+        this.clickListner = clickListner;
     }
 
     @Override
@@ -146,18 +146,18 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder mViewHolder = (ItemViewHolder) holder;
 
-                final Temp temp2 = (Temp) stringList.get(position);
-                mViewHolder.title.setText(temp2.getTitle());
+                final Temp temp = (Temp) stringList.get(position);
+                mViewHolder.title.setText(temp.getTitle());
                 // The bitmap is looked up by the item's key at bind time and captured for the
                 // click callback.
-                final Bitmap b = Const.map.get(temp2.getKey());
-                setupSteve(b, mViewHolder.imageView);
+                final Bitmap skin = Const.map.get(temp.getKey());
+                setupSteve(skin, mViewHolder.imageView);
                 // The listener captures the position at bind time, so it reports that position
                 // even if items shift before the click. setClickListener must have been called
                 // before any item is clicked.
                 mViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        clickListner.clickItem(position, getItemId(position), view, b);
+                        clickListner.clickItem(position, getItemId(position), view, skin);
                     }
                 });
             } else if (holder instanceof PublisherNativeAdViewHolder) {
@@ -210,8 +210,8 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private int code;
 
 
-        public BitmapFromSite(Context con) {
-            context = con;
+        public BitmapFromSite(Context context) {
+            this.context = context;
         }
 
 
@@ -225,11 +225,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
 
-        protected Integer doInBackground(String... arg0) {
+        protected Integer doInBackground(String... params) {
 
             HttpURLConnection con = null;
             try {
-                URL url = new URL(arg0[0]);
+                URL url = new URL(params[0]);
                 con = (HttpURLConnection) url.openConnection();
                 con.setDoInput(true);
                 con.connect();
@@ -319,30 +319,29 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Renders the large body view of the skin into the given image view and returns the rendered
      * bitmap.
      */
-    public Bitmap setupSteve(Bitmap expression, AppCompatImageView place) {
-        Bitmap output;
-        output = SkinRender.renderBodyLarge(expression);
+    public Bitmap setupSteve(Bitmap skin, AppCompatImageView place) {
+        Bitmap output = SkinRender.renderBodyLarge(skin);
 
-       place.setImageBitmap(output);
+        place.setImageBitmap(output);
 
         return output;
     }
 
-    public void setupSteve(ImageView expression, Bitmap place) {
+    public void setupSteve(ImageView place, Bitmap skin) {
         Bitmap output;
 
         // Body and head are rendered separately from the same skin, then combined.
-        Bitmap b2 = SkinRender.getBodyOfAlexSkin(place);
-        Bitmap h = SkinRender.renderHeadSmall(place);
+        Bitmap body = SkinRender.getBodyOfAlexSkin(skin);
+        Bitmap head = SkinRender.renderHeadSmall(skin);
         //Draw body and head
-        output = SkinRender.putBodyAndHeadAlexTogetherSmall(h, b2);
-        // b2 is recycled only after the combined bitmap has been built from it, and must not be
+        output = SkinRender.putBodyAndHeadAlexTogetherSmall(head, body);
+        // body is recycled only after the combined bitmap has been built from it, and must not be
         // touched afterwards.
-        b2.recycle();
+        body.recycle();
 
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(output, output.getWidth(), output.getHeight(), true);
         // set the bitmap into the imageview
-        expression.setImageBitmap(scaledBitmap);
+        place.setImageBitmap(scaledBitmap);
 
     }
 
@@ -362,8 +361,8 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private int code;
 
 
-        public BitmapFromSite2(Context con) {
-            context = con;
+        public BitmapFromSite2(Context context) {
+            this.context = context;
         }
 
 
@@ -375,11 +374,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * Returns null on any IOException, including the FileNotFoundException raised for a 404.
          */
-        protected Bitmap doInBackground(String... arg0) {
+        protected Bitmap doInBackground(String... params) {
 
             HttpURLConnection con = null;
             try {
-                URL url = new URL(arg0[0]);
+                URL url = new URL(params[0]);
                 con = (HttpURLConnection) url.openConnection();
                 con.setDoInput(true);
                 con.connect();

@@ -74,12 +74,12 @@ public class GridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             if (getItemViewType(position) == VIEW_ITEM) {
                 ItemViewHolder mViewHolder = (ItemViewHolder) holder;
-                Temp temp2 = (Temp) stringList.get(position);
+                Temp temp = (Temp) stringList.get(position);
 
-                mViewHolder.title.setText(temp2.getTitle());
+                mViewHolder.title.setText(temp.getTitle());
                 // The launcher background drawable shows while the image loads and stays there if
                 // the load fails.
-                Glide.with(context).load(temp2.getLink()).apply(
+                Glide.with(context).load(temp.getLink()).apply(
                         new RequestOptions()
                                 .placeholder(R.drawable.ic_launcher_background)
                                 .error(R.drawable.ic_launcher_background)

@@ -58,7 +58,7 @@ public class FragmentFav extends Fragment{
 
         gridAdapter.setClickListener(new ClickListner() {
             @Override
-            public void clickItem(int position, long category_id, View view, Bitmap bitmap) {
+            public void clickItem(int position, long id, View view, Bitmap bitmap) {
                 // The cast holds because only rows from DbHelper.getItemList() stand at item
                 // positions of list.
                 Temp from_position = (Temp) list.get(position);
